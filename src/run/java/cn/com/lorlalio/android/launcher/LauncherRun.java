@@ -52,10 +52,10 @@ public class LauncherRun {
         addContact(phone, 1, "Mum", "138 0000 0001", 12);
         addContact(phone, 2, "Dad", "138 0000 0002", 9);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        installApp(app, "cn.com.lorlalio.flashlight", "cn.com.lorlalio.flashlight.MainActivity", "Flashlight");
+        installApp(app, "cn.com.lorlalio.flashlight", "cn.com.lorlalio.flashlight.MainActivity", "Flashlight", 1);
         for (String name : SAMPLE_APPS) {
             String packageName = "com.example." + name.toLowerCase().replace(" ", "");
-            installApp(app, packageName, packageName + ".Main", name);
+            installApp(app, packageName, packageName + ".Main", name, 1);
         }
 
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
@@ -93,9 +93,11 @@ public class LauncherRun {
         phone.insert(Uri.parse("content://com.android.contacts/data"), data);
     }
 
-    private static void installApp(Application app, String packageName, String className, String label) {
+    /** Installs a package with one launchable activity into Robolectric's package manager. */
+    static void installApp(Application app, String packageName, String className, String label, int version) {
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
+        info.versionCode = version;
         info.applicationInfo = new android.content.pm.ApplicationInfo();
         info.applicationInfo.packageName = packageName;
         shadowOf(app.getPackageManager()).installPackage(info);

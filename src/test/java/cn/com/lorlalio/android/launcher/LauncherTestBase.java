@@ -3,10 +3,7 @@ package cn.com.lorlalio.android.launcher;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -69,17 +66,7 @@ public abstract class LauncherTestBase {
     }
 
     protected void installApp(String packageName, String className, String label, int version) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionCode = version;
-        info.applicationInfo = new android.content.pm.ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ComponentName component = new ComponentName(packageName, className);
-        shadowOf(app.getPackageManager()).addActivityIfNotPresent(component).nonLocalizedLabel = label;
-        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-        filter.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(app.getPackageManager()).addIntentFilterForActivity(component, filter);
+        LauncherRun.installApp(app, packageName, className, label, version);
     }
 
     protected void sendPackageBroadcast(String action, String packageName) {
