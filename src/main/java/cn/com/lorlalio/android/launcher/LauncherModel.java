@@ -42,8 +42,13 @@ public class LauncherModel extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        boolean removedPackage = Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction());
+        if (removedPackage && intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+            return; // an update: the ADDED broadcast that follows brings its activities
+        }
         String packageName = intent.getData().getSchemeSpecificPart();
-        ArrayList<ApplicationInfo> current = findActivities(packageName);
+        ArrayList<ApplicationInfo> current = removedPackage
+                ? new ArrayList<ApplicationInfo>() : findActivities(packageName);
         ArrayList<ApplicationInfo> added = new ArrayList<ApplicationInfo>();
         ArrayList<ApplicationInfo> removed = new ArrayList<ApplicationInfo>();
         for (ApplicationInfo info : current) {

@@ -58,9 +58,7 @@ public class NavigationView extends View {
 		this.total = total;
 		this.currentScreen = currentScreen;
 
-		if (total > 7) {
-			isMoreScreen = true;
-		}
+		isMoreScreen = total > 7;
 
 		invalidate();
 	}
