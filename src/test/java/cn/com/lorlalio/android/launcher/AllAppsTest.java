@@ -99,6 +99,7 @@ public class AllAppsTest extends LauncherTestBase {
     public void anAppThatCannotStartShowsTheToast() {
         installApps(1);
         Launcher launcher = startLauncher();
+        shadowOf(app).checkActivities(true);
         shadowOf(app.getPackageManager()).removePackage("com.example.app1");
         grid(launcher, 4).performItemClick(null, 0, 0);
 

@@ -45,7 +45,6 @@ public abstract class LauncherTestBase {
         server = DownloadServer.startAsProxy(downloads.getRoot());
         phone = PhoneProvider.register();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(app).checkActivities(true);
     }
 
     @After

@@ -107,7 +107,10 @@ public class DownloadAPk extends AsyncTask<Object, Integer, Void> {
 			if(yiuiAppInfo.yiuiAppViewId != -1)
 				((YiuiAppIcon)mLauncher.findViewById(yiuiAppInfo.yiuiAppViewId)).setDownloadState(-1);
 			try {
-				openFile(resolveApkFile());
+				// a failed download saved no file: there is nothing to install
+				File apkFile = resolveApkFile();
+				if (apkFile.exists())
+					openFile(apkFile);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -1,0 +1,112 @@
+package cn.com.lorlalio.android.launcher;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ProgressBar;
+
+import cn.com.lorlalio.android.launcher.util.YiuiAppInfo;
+import cn.com.lorlalio.android.launcher.util.YiuiAppInfoUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Jobs 4 (tile part) and 5: tile states, and a click that starts, opens or downloads. */
+@RunWith(RobolectricTestRunner.class)
+public class TilesTest extends LauncherTestBase {
+    private static final String FLASHLIGHT = "cn.com.lorlalio.flashlight";
+    private static final String APK_TYPE = "application/vnd.android.package-archive";
+
+    static boolean downloadMarkShown(Launcher launcher, int tile) {
+        return launcher.findViewById(tile).findViewById(R.id.downloadding_icon).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void installedAppHidesTheMarkAndStartsRemovedOneShowsItAgain() {
+        Launcher launcher = startLauncher();
+        assertTrue(downloadMarkShown(launcher, R.id.launcher_flashlight));
+
+        installApp(FLASHLIGHT, FLASHLIGHT + ".MainActivity", "Flashlight", 1);
+        sendPackageBroadcast(Intent.ACTION_PACKAGE_ADDED, FLASHLIGHT);
+        assertEquals(false, downloadMarkShown(launcher, R.id.launcher_flashlight));
+        launcher.findViewById(R.id.launcher_flashlight).performClick();
+        assertEquals(new ComponentName(FLASHLIGHT, FLASHLIGHT + ".MainActivity"),
+                shadowOf(app).getNextStartedActivity().getComponent());
+
+        shadowOf(app.getPackageManager()).removePackage(FLASHLIGHT);
+        sendPackageBroadcast(Intent.ACTION_PACKAGE_REMOVED, FLASHLIGHT);
+        assertTrue(downloadMarkShown(launcher, R.id.launcher_flashlight));
+    }
+
+    @Test
+    public void oneDialerMarksBothTheCallAndTheCallLogTile() {
+        String dialer = "com.android.contacts.activities.DialtactsActivity";
+        installApp("com.android.contacts", dialer, "Phone", 1);
+        Launcher launcher = startLauncher();
+
+        launcher.findViewById(R.id.launcher_call).performClick();
+        launcher.findViewById(R.id.launcher_call_log).performClick();
+        assertEquals(dialer, shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(dialer, shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void settingsTileStartsTheSettingsIntent() {
+        Launcher launcher = startLauncher();
+        launcher.findViewById(R.id.launcher_settings).performClick();
+        assertEquals(Settings.ACTION_SETTINGS, shadowOf(app).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void missingAppIsDownloadedOnceAndTheInstallerOpened() throws Exception {
+        byte[] apk = "calendar apk bytes".getBytes("UTF-8");
+        File served = new File(downloads.getRoot(), "latest/YIUI_Calendar.apk");
+        served.getParentFile().mkdirs();
+        Files.write(served.toPath(), apk);
+        Launcher launcher = startLauncher();
+
+        launcher.findViewById(R.id.launcher_calendar).performClick();
+        launcher.findViewById(R.id.launcher_calendar).performClick();
+        Intent[] installer = new Intent[1];
+        await(() -> (installer[0] = shadowOf(app).getNextStartedActivity()) != null);
+
+        File saved = new File(Environment.getExternalStorageDirectory(), "yiui_download/YIUI_Calendar.apk");
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+        assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
+        assertEquals(APK_TYPE, installer[0].getType());
+        assertEquals(saved.getAbsolutePath(), installer[0].getData().getPath());
+        ProgressBar progress = launcher.findViewById(R.id.launcher_calendar).findViewById(R.id.downloadding_progress);
+        assertEquals(100, progress.getProgress());
+        Thread.sleep(200);
+        idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void downloadTheServerLacksOpensNoInstaller() throws Exception {
+        Launcher launcher = startLauncher();
+        YiuiAppInfo weather = null;
+        for (YiuiAppInfo info : YiuiAppInfoUtil.getInstance(launcher).getYiuiAppInfos()) {
+            weather = info.yiuiAppViewId == R.id.launcher_weather ? info : weather;
+        }
+        launcher.findViewById(R.id.launcher_weather).performClick();
+        assertTrue(weather.isDownlaodding);
+        YiuiAppInfo tile = weather;
+        await(() -> !tile.isDownlaodding);
+
+        assertTrue(downloadMarkShown(launcher, R.id.launcher_weather));
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+}
