@@ -79,7 +79,8 @@ public class LauncherRun {
         }
     }
 
-    private static void addContact(PhoneProvider phone, int id, String name, String number, int timesContacted) {
+    /** Adds a contact with one phone number to the phone provider stand-in. */
+    static void addContact(PhoneProvider phone, int id, String name, String number, int timesContacted) {
         ContentValues contact = new ContentValues();
         contact.put("name_raw_contact_id", id);
         contact.put("display_name", name);
