@@ -1,5 +1,7 @@
 package cn.com.lorlalio.android.launcher;
 
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -21,7 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import standin.DownloadServer;
@@ -71,6 +75,25 @@ public abstract class LauncherTestBase {
     protected void sendPackageBroadcast(String action, String packageName) {
         app.sendBroadcast(new Intent(action, Uri.parse("package:" + packageName)));
         idle();
+    }
+
+    /** Puts an APK with the given bytes on the download server stand-in under latest/. */
+    protected byte[] serveApk(String title, String content) throws Exception {
+        File served = new File(downloads.getRoot(), "latest/" + title + ".apk");
+        served.getParentFile().mkdirs();
+        Files.write(served.toPath(), content.getBytes("UTF-8"));
+        return content.getBytes("UTF-8");
+    }
+
+    /** Waits for the installer to be opened on the saved APK, which must hold the served bytes. */
+    protected void awaitInstaller(String title, byte[] apk) throws Exception {
+        Intent[] installer = new Intent[1];
+        await(() -> (installer[0] = shadowOf(app).getNextStartedActivity()) != null);
+        File saved = new File(Environment.getExternalStorageDirectory(), "yiui_download/" + title + ".apk");
+        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+        assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
+        assertEquals("application/vnd.android.package-archive", installer[0].getType());
+        assertEquals(saved.getAbsolutePath(), installer[0].getData().getPath());
     }
 
     protected Launcher startLauncher() {

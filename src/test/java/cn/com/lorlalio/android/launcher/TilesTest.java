@@ -1,6 +1,5 @@
 package cn.com.lorlalio.android.launcher;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Environment;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -20,14 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
 
 /** Jobs 4 (tile part) and 5: tile states, and a click that starts, opens or downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class TilesTest extends LauncherTestBase {
     private static final String FLASHLIGHT = "cn.com.lorlalio.flashlight";
-    private static final String APK_TYPE = "application/vnd.android.package-archive";
 
     static boolean downloadMarkShown(Launcher launcher, int tile) {
         return launcher.findViewById(tile).findViewById(R.id.downloadding_icon).getVisibility() == View.VISIBLE;
@@ -71,22 +66,12 @@ public class TilesTest extends LauncherTestBase {
 
     @Test
     public void missingAppIsDownloadedOnceAndTheInstallerOpened() throws Exception {
-        byte[] apk = "calendar apk bytes".getBytes("UTF-8");
-        File served = new File(downloads.getRoot(), "latest/YIUI_Calendar.apk");
-        served.getParentFile().mkdirs();
-        Files.write(served.toPath(), apk);
+        byte[] apk = serveApk("YIUI_Calendar", "calendar apk bytes");
         Launcher launcher = startLauncher();
 
         launcher.findViewById(R.id.launcher_calendar).performClick();
         launcher.findViewById(R.id.launcher_calendar).performClick();
-        Intent[] installer = new Intent[1];
-        await(() -> (installer[0] = shadowOf(app).getNextStartedActivity()) != null);
-
-        File saved = new File(Environment.getExternalStorageDirectory(), "yiui_download/YIUI_Calendar.apk");
-        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
-        assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
-        assertEquals(APK_TYPE, installer[0].getType());
-        assertEquals(saved.getAbsolutePath(), installer[0].getData().getPath());
+        awaitInstaller("YIUI_Calendar", apk);
         ProgressBar progress = launcher.findViewById(R.id.launcher_calendar).findViewById(R.id.downloadding_progress);
         assertEquals(100, progress.getProgress());
         Thread.sleep(200);

@@ -1,13 +1,10 @@
 package cn.com.lorlalio.android.launcher;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
-import android.os.Environment;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -46,10 +43,7 @@ public class UpgradeTest extends LauncherTestBase {
 
     @Test
     public void newerVersionAsksAndOkDownloadsAndInstalls() throws Exception {
-        byte[] apk = "flashlight v2".getBytes("UTF-8");
-        File served = new File(downloads.getRoot(), "latest/YIUI_FlashLight.apk");
-        served.getParentFile().mkdirs();
-        Files.write(served.toPath(), apk);
+        byte[] apk = serveApk("YIUI_FlashLight", "flashlight v2");
         Launcher launcher = startWithUpdate(2);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -57,13 +51,7 @@ public class UpgradeTest extends LauncherTestBase {
         assertEquals(launcher.getString(R.string.yiui_update_info), text(dialog, R.id.tv_content));
         assertNull(shadowOf(app).getNextStartedActivity());
         dialog.findViewById(R.id.positiveButton).performClick();
-        Intent[] installer = new Intent[1];
-        await(() -> (installer[0] = shadowOf(app).getNextStartedActivity()) != null);
-
-        File saved = new File(Environment.getExternalStorageDirectory(), "yiui_download/YIUI_FlashLight.apk");
-        assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
-        assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
-        assertEquals("application/vnd.android.package-archive", installer[0].getType());
+        awaitInstaller("YIUI_FlashLight", apk);
     }
 
     @Test
