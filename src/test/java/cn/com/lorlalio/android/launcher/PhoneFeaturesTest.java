@@ -1,6 +1,7 @@
 package cn.com.lorlalio.android.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,12 +39,24 @@ public class PhoneFeaturesTest extends LauncherTestBase {
         phone.insert(uri, values);
     }
 
+    private void addContactWithoutNumber(int id, String name, int timesContacted) {
+        addRow(Uri.parse("content://com.android.contacts/contacts"), "name_raw_contact_id", id,
+                "display_name", name, "has_phone_number", 0, "times_contacted", timesContacted);
+    }
+
     private void addFiveContacts() {
         addContact(1, "Ann", "100 1", 5);
         addContact(2, "Bob", "100 2", 9);
         addContact(3, "Cai", "100 3", 1);
         addContact(4, "Dan", "100 4", 7);
         addContact(5, "Eve", "100 5", 3);
+    }
+
+    /** The call to the number ends unanswered: logged with no duration, then the phone goes idle. */
+    private void endUnanswered(Launcher launcher, String number) {
+        addRow(CALLS, "type", 2, "number", number, "duration", 0, "date", 1);
+        TelephonyManager telephony = (TelephonyManager) launcher.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
     }
 
     private static String badge(Launcher launcher, int tile) throws Exception {
@@ -85,10 +98,27 @@ public class PhoneFeaturesTest extends LauncherTestBase {
         }
         assertEquals("tel:1002", shadowOf(app).getNextStartedActivity().getData().toString());
 
-        addRow(CALLS, "type", 2, "number", "1002", "duration", 0, "date", 1);
-        TelephonyManager telephony = (TelephonyManager) launcher.getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        endUnanswered(launcher, "1002");
         assertEquals("tel:1004", shadowOf(app).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void emergencyWithNoFavouriteNumberCallsNobody() throws Exception {
+        addContactWithoutNumber(1, "Ann", 5);
+        startLauncher().findViewById(R.id.emergency_phone).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void unansweredCallMovesOnToNoFavouriteWithoutANumber() throws Exception {
+        addContact(1, "Ann", "100 1", 5);
+        addContactWithoutNumber(2, "Bob", 3);
+        Launcher launcher = startLauncher();
+        launcher.findViewById(R.id.emergency_phone).performClick();
+        assertEquals("tel:1001", shadowOf(app).getNextStartedActivity().getData().toString());
+
+        endUnanswered(launcher, "1001");
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

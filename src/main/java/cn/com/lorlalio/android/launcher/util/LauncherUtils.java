@@ -166,6 +166,7 @@ public class LauncherUtils {
 			cursor= mLauncher.getContentResolver().query(Uri.parse("content://sms"), null,"read= 0", null, null);
 			if (cursor != null) {
 				size = cursor.getCount();
+				cursor.close();
 			}
 			cursor= mLauncher.getContentResolver().query(Uri.parse("content://mms"), null,"read= 0", null, null);
 			if (cursor != null) {
@@ -203,17 +204,17 @@ public class LauncherUtils {
 					if(phoneNumber != null){
 						callFavoriteContact(itemInfos.get(0).phoneNumber);
 						currentCallNumberIndex = 0;
-					}else{
+					}else if(size > 1){
 						phoneNumber = itemInfos.get(1).phoneNumber;
 						if(phoneNumber != null){
 							callFavoriteContact(itemInfos.get(1).phoneNumber);
 							currentCallNumberIndex = 1;
-						}else{
+						}else if(size > 2){
 							phoneNumber = itemInfos.get(2).phoneNumber;
 							if(phoneNumber != null){
 								callFavoriteContact(itemInfos.get(2).phoneNumber);
 								currentCallNumberIndex = 2;
-							}else{
+							}else if(size > 3){
 								phoneNumber = itemInfos.get(3).phoneNumber;
 								if(phoneNumber != null){
 									callFavoriteContact(itemInfos.get(3).phoneNumber);
@@ -251,6 +252,7 @@ public class LauncherUtils {
 						if (phones.moveToFirst()) {
 							phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
 						}
+						phones.close();
 					}
 					contactsItemInfo.phoneNumber = phoneNumber;
 					contactsItemInfo.bitmap = getPhoto(PHOTO_ID);
@@ -276,9 +278,9 @@ public class LauncherUtils {
 			Cursor cur = this.mLauncher.getContentResolver().query(
 					ContactsContract.Data.CONTENT_URI, photoColumns, photoWhere,
 					null, null);
-			cur.moveToFirst();
-
-			contactIcon = cur.getBlob(0);
+			if (cur.moveToFirst())
+				contactIcon = cur.getBlob(0);
+			cur.close();
 		}
 
 		return contactIcon;
@@ -296,9 +298,9 @@ public class LauncherUtils {
 	};
 
 	private void callFavoriteContact(String phoneNumber){
-		phoneNumber = phoneNumber.replace(" ", "");
 		Log.d("FavoritesContactsActivity", "callFavoriteContact " +currentCallNumberIndex);
 		if(phoneNumber != null){
+			phoneNumber = phoneNumber.replace(" ", "");
 			//直接呼叫电话
 			Uri uri = Uri.parse("tel:" + phoneNumber);
 			Intent it = new Intent(Intent.ACTION_CALL, uri);
@@ -384,6 +386,7 @@ public class LauncherUtils {
 				Log.d("FavoritesContactsActivity", "cursor next");
 				duration = cursor.getString(cursor.getColumnIndex(CallLog.Calls.DURATION));
 			}
+			cursor.close();
 			return duration == null ? 0 : Integer.parseInt(duration);
 		}
 		return 0;
