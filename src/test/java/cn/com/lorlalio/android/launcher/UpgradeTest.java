@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -52,6 +53,14 @@ public class UpgradeTest extends LauncherTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
         dialog.findViewById(R.id.positiveButton).performClick();
         awaitInstaller("YIUI_FlashLight", apk);
+    }
+
+    @Test
+    public void withoutAMobileRadioTheUpdateIsStillOffered() throws Exception {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        Launcher launcher = startWithUpdate(2);
+        assertEquals(launcher.getString(R.string.yiui_update_msg),
+                text(ShadowDialog.getLatestDialog(), R.id.tv_content));
     }
 
     @Test

@@ -89,14 +89,14 @@ public class YiuiUpgradeManager {
 				FileOutputStream fos = null;
 				InputStream is = null;
 				try {
-					fos = mContext.openFileOutput(UPGRADEFILE, 0);
 					URL url = new URL(SERVER_URL + UPGRADEFILE);
 					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
 					conn.connect();
-					is = conn.getInputStream();
 					byte[] buffer = new byte[1024];
 					int len = 0;
 					if (conn.getResponseCode() < 400) {
+						is = conn.getInputStream();
+						fos = mContext.openFileOutput(UPGRADEFILE, 0);
 						while ((len = is.read(buffer)) > 0) {
 							fos.write(buffer, 0, len);
 						}
@@ -146,8 +146,11 @@ public class YiuiUpgradeManager {
 		if (yiuiUpgradeInfo != null) {
 			this.yiuiAppInfo = yiuiAppInfo;
 
-			NetworkInfo.State mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
-			NetworkInfo.State wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+			// a device without a mobile radio (or without Wi-Fi) has no NetworkInfo of that type
+			NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+			NetworkInfo.State mobile = mobileInfo == null ? NetworkInfo.State.UNKNOWN : mobileInfo.getState();
+			NetworkInfo.State wifi = wifiInfo == null ? NetworkInfo.State.UNKNOWN : wifiInfo.getState();
 			if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
 				this.showDialogMsg(yiuiUpgradeInfo, packageName, className, 0);
 			} else if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
@@ -245,6 +248,7 @@ public class YiuiUpgradeManager {
                 }
                 type = xpp.next();
 			}
+			is.close();
 		} catch (XmlPullParserException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -329,13 +333,13 @@ public class YiuiUpgradeManager {
 			switch (msg.what) {
 				case DOWNLOAD:
 					Log.d(TAG, "progress: " + progress);
-					if (yiuiAppInfo != null) {
+					if (yiuiAppInfo != null && mContext.findViewById(yiuiAppInfo.yiuiAppViewId) instanceof YiuiAppIcon) {
 						YiuiAppIcon yiuiAppIcon = (YiuiAppIcon) mContext.findViewById(yiuiAppInfo.yiuiAppViewId);
 						yiuiAppIcon.setDownloadProgress(progress);
 					}
 					break;
 				case DOWNLOAD_FINISH:
-					if (yiuiAppInfo != null) {
+					if (yiuiAppInfo != null && mContext.findViewById(yiuiAppInfo.yiuiAppViewId) instanceof YiuiAppIcon) {
 						YiuiAppIcon yiuiAppIcon = (YiuiAppIcon) mContext.findViewById(yiuiAppInfo.yiuiAppViewId);
 						yiuiAppIcon.setDownloadState(1);
 					}
