@@ -1,6 +1,7 @@
 package cn.com.lorlalio.android.launcher;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,13 @@ import cn.com.lorlalio.android.launcher.util.YiuiAppInfoUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 
 /** Jobs 4 (tile part) and 5: tile states, and a click that starts, opens or downloads. */
@@ -79,8 +87,8 @@ public class TilesTest extends LauncherTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    @Test
-    public void downloadTheServerLacksOpensNoInstaller() throws Exception {
+    /** Clicks the weather tile, whose APK the server lacks, and checks that no installer opens. */
+    private void assertWeatherDownloadFails() throws Exception {
         Launcher launcher = startLauncher();
         YiuiAppInfo weather = null;
         for (YiuiAppInfo info : YiuiAppInfoUtil.getInstance(launcher).getYiuiAppInfos()) {
@@ -90,8 +98,36 @@ public class TilesTest extends LauncherTestBase {
         assertTrue(weather.isDownlaodding);
         YiuiAppInfo tile = weather;
         await(() -> !tile.isDownlaodding);
+        assertFalse(tile.isDownlaodding);
 
         assertTrue(downloadMarkShown(launcher, R.id.launcher_weather));
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void downloadTheServerLacksOpensNoInstaller() throws Exception {
+        assertWeatherDownloadFails();
+    }
+
+    @Test
+    public void downloadBrokenOffPartwayOpensNoInstaller() throws Exception {
+        // a server that answers each request with the headers and a part of the body, then hangs up
+        try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            System.setProperty("http.proxyPort", String.valueOf(server.getLocalPort()));
+            new Thread(() -> {
+                while (true) {
+                    try (Socket connection = server.accept()) {
+                        BufferedReader request = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+                        while (!request.readLine().isEmpty()) {
+                        }
+                        connection.getOutputStream().write(("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n"
+                                + "5\r\npart-\r\n").getBytes("UTF-8"));
+                    } catch (IOException e) {
+                        return; // the server is closed
+                    }
+                }
+            }).start();
+            assertWeatherDownloadFails();
+        }
     }
 }

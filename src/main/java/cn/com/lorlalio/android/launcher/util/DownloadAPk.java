@@ -26,6 +26,7 @@ public class DownloadAPk extends AsyncTask<Object, Integer, Void> {
 	File new_dir;
 	private static final String APKDOWNLOADDIR = "/yiui_download";
 	private boolean existsFile = false;
+	private boolean downloaded = false;
 
 	private NotificationManager notificationManager;
 	private Notification notification;
@@ -53,13 +54,14 @@ public class DownloadAPk extends AsyncTask<Object, Integer, Void> {
 			return null;
 		}
 		FileOutputStream output = null;
+		InputStream input = null;
 		try {
 			yiuiAppInfo = (YiuiAppInfo) params[0];
 			if (yiuiAppInfo == null)
 				return null;
 			URL url = new URL(yiuiAppInfo.yiuiAppsUri);
 			HttpURLConnection conn = (HttpURLConnection) url.openConnection();
-			InputStream input = conn.getInputStream();
+			input = conn.getInputStream();
 			output = new FileOutputStream(resolveApkFile());
 			 try {
 				 conn.connect();
@@ -76,6 +78,7 @@ public class DownloadAPk extends AsyncTask<Object, Integer, Void> {
 						}
 					 }
 					 conn.disconnect();
+					 downloaded = true;
 				 }else{
 					 Toast.makeText(mLauncher, "连接超时", Toast.LENGTH_SHORT).show();
 				 }
@@ -86,6 +89,13 @@ public class DownloadAPk extends AsyncTask<Object, Integer, Void> {
 		catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (input != null) {
+				try {
+					input.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 			if (output != null) {
 				try {
 					output.close();
@@ -104,12 +114,13 @@ public class DownloadAPk extends AsyncTask<Object, Integer, Void> {
 		Log.d("DownloadAPK","onPostExecute...");
 		if (existsFile){
 			yiuiAppInfo.isDownlaodding = false;
-			if(yiuiAppInfo.yiuiAppViewId != -1)
+			if(yiuiAppInfo.yiuiAppViewId != -1 &&
+					mLauncher.findViewById(yiuiAppInfo.yiuiAppViewId) instanceof YiuiAppIcon)
 				((YiuiAppIcon)mLauncher.findViewById(yiuiAppInfo.yiuiAppViewId)).setDownloadState(-1);
 			try {
-				// a failed download saved no file: there is nothing to install
+				// only a download that ran to its end is installed, not a missing or partial file
 				File apkFile = resolveApkFile();
-				if (apkFile.exists())
+				if (downloaded)
 					openFile(apkFile);
 			} catch (IOException e) {
 				e.printStackTrace();
