@@ -140,6 +140,13 @@ public class AllApps2D implements AllAppsView, AdapterView.OnItemClickListener {
     @Override
     public void updateApps(ArrayList<ApplicationInfo> list) {
         mLauncher.updateYiuiAppState(list);
+        // An updated app replaces its old entry, which keeps its click count.
+        for (ApplicationInfo item : list) {
+            int index = findAppByComponent(mAllAppsList, item);
+            if (index >= 0) {
+                mAllAppsList.remove(index);
+            }
+        }
         addApps(list);
     }
 

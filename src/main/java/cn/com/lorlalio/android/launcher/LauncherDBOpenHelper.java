@@ -41,5 +41,6 @@ public class LauncherDBOpenHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         db.execSQL("DROP TABLE " + TB_APPINFO);
+        onCreate(db);
     }
 }

@@ -33,6 +33,7 @@ public class YiuiAppIcon extends FrameLayout {
 		TypedArray typedArray = context.obtainStyledAttributes(attr,
 				R.styleable.Download_info);
 		appTitle = typedArray.getString(0);
+		typedArray.recycle();
 		mLayoutInflater = LayoutInflater.from(context);
 		View view = mLayoutInflater.inflate(R.layout.yiui_appicon, this);
 		myTextView = (TextView) view.findViewById(R.id.launcher_view);
