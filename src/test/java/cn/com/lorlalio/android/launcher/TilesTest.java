@@ -87,7 +87,7 @@ public class TilesTest extends LauncherTestBase {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    /** Clicks the weather tile, whose APK the server lacks, and checks that no installer opens. */
+    /** Clicks the weather tile, whose download fails, and checks that the mark stays and no installer opens. */
     private void assertWeatherDownloadFails() throws Exception {
         Launcher launcher = startLauncher();
         YiuiAppInfo weather = null;
