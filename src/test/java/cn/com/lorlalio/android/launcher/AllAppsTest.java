@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 2, 3, 4 (grid part) and 10: the app screens, clicks, installs and removals, swipes. */
+/** The app screens: their order, clicks, installs and removals, and swipes. */
 @RunWith(RobolectricTestRunner.class)
 public class AllAppsTest extends LauncherTestBase {
 

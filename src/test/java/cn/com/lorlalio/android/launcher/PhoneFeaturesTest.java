@@ -22,7 +22,7 @@ import java.util.List;
 
 import standin.SmsService;
 
-/** Jobs 7, 8 and 9: badges, favourite contacts and the emergency call. */
+/** The missed-call and unread-message badges, favourite contacts and the emergency call. */
 @RunWith(RobolectricTestRunner.class)
 public class PhoneFeaturesTest extends LauncherTestBase {
     private static final Uri CALLS = Uri.parse("content://call_log/calls");

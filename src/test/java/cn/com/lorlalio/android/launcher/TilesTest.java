@@ -27,7 +27,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 
 
-/** Jobs 4 (tile part) and 5: tile states, and a click that starts, opens or downloads. */
+/** Tile states, and a click that starts, opens or downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class TilesTest extends LauncherTestBase {
     private static final String FLASHLIGHT = "cn.com.lorlalio.flashlight";

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Job 6: the update file, the dialog, and the download and install of a newer version. */
+/** The update file, the dialog, and the download and install of a newer version. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest extends LauncherTestBase {
     private static final String FLASHLIGHT = "cn.com.lorlalio.flashlight";
