@@ -194,9 +194,8 @@ public class Launcher extends Activity implements View.OnClickListener, ScreenCh
     }
 
     @Override
-    public void onScreenChanged(int screen, int size) {
-        // As AllApps2D and Workspace call it: the screen count first, then the current screen.
-        mNavigationView.setScreenCount(screen, size);
+    public void onScreenChanged(int screenCount, int currentScreen) {
+        mNavigationView.setScreenCount(screenCount, currentScreen);
     }
 
     @Override

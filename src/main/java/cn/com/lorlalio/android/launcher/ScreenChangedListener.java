@@ -5,7 +5,7 @@ package cn.com.lorlalio.android.launcher;
  */
 interface ScreenChangedListener {
 	
-	void onScreenChanged(int screen, int size);
+	void onScreenChanged(int screenCount, int currentScreen);
 	
 	void onScreenLoaded();
 }
