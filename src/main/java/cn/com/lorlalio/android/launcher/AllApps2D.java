@@ -88,7 +88,7 @@ public class AllApps2D implements AllAppsView, AdapterView.OnItemClickListener {
     public void addApps(ArrayList<ApplicationInfo> list) {
         mLauncher.addYiuiAppState(list);
         final int N = list.size();
-        Log.d(TAG, "remove app size = " + N);
+        Log.d(TAG, "add app size = " + N);
         if (N != 0) {
             for (int i = 0; i < N; i++) {
                 final ApplicationInfo item = list.get(i);

@@ -386,8 +386,8 @@ public class YiuiUpgradeManager {
 				if (!file.exists()) {
 					file.mkdir();
 				}
-				File ApkFile = new File(downloadAppDir, yiuiUpgradeInfo.appName + ".apk");
-				fos = new FileOutputStream(ApkFile);
+				File apkFile = new File(downloadAppDir, yiuiUpgradeInfo.appName + ".apk");
+				fos = new FileOutputStream(apkFile);
 				int count = 0;
 				byte[] buf = new byte[1024];
 				while (true) {

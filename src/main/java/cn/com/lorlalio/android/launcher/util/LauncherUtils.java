@@ -34,7 +34,7 @@ public class LauncherUtils {
 	public Typeface typefaceRobotoLight;
 	public Typeface typefaceRobotoRegular;
 
-	public Typeface typefaceRobotoLightBold;
+	public Typeface typefaceRobotoBold;
 
 	public int MISSED_CALLS = 100;
 	public int MISSED_SMS = 101;
@@ -87,9 +87,9 @@ public class LauncherUtils {
 				viewHolder = (ViewHolder) convertView.getTag();
 			}
 
-			if (itemInfos.get(position).bitmap != null) {
-				byte[] photoSize = itemInfos.get(position).bitmap;
-				Bitmap bitmap = BitmapFactory.decodeByteArray(photoSize, 0,photoSize.length);
+			if (itemInfos.get(position).photo != null) {
+				byte[] photo = itemInfos.get(position).photo;
+				Bitmap bitmap = BitmapFactory.decodeByteArray(photo, 0,photo.length);
 				viewHolder.contactIcon.setImageBitmap(bitmap);
 			} else {
 				viewHolder.contactIcon.setImageResource(R.drawable.favorite_icon);
@@ -110,7 +110,7 @@ public class LauncherUtils {
 	public class ContactsItemInfo {
 		public String contactName;
 		public String phoneNumber;
-		public byte[] bitmap;
+		public byte[] photo;
 	}
 
 	final private static String[] COLUMNS = new String[] { "name_raw_contact_id", 
@@ -127,7 +127,7 @@ public class LauncherUtils {
 				this.mLauncher.getAssets(), "fonts/Roboto-Light.ttf");
 		typefaceRobotoRegular = Typeface.createFromAsset(
 				this.mLauncher.getAssets(), "fonts/Roboto-Regular.ttf");
-		typefaceRobotoLightBold = Typeface.createFromAsset(
+		typefaceRobotoBold = Typeface.createFromAsset(
 				this.mLauncher.getAssets(), "fonts/Roboto-Bold.ttf");
 
 		manager = (TelephonyManager) launcher.getSystemService(Context.TELEPHONY_SERVICE); 
@@ -239,15 +239,15 @@ public class LauncherUtils {
 					phoneNumber = null;
 					ContactsItemInfo contactsItemInfo = new ContactsItemInfo();
 					contactsItemInfo.contactName = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME));
-					int RAW_CONTACT_ID = cursor.getInt(cursor.getColumnIndex("name_raw_contact_id"));
-					int HAS_PHONE_NUMBER = cursor.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER));
-					String PHOTO_ID = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_ID));
-					if (HAS_PHONE_NUMBER > 0) {
+					int rawContactId = cursor.getInt(cursor.getColumnIndex("name_raw_contact_id"));
+					int hasPhoneNumber = cursor.getInt(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.HAS_PHONE_NUMBER));
+					String photoId = cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.PHOTO_ID));
+					if (hasPhoneNumber > 0) {
 						Cursor phones = mLauncher.getContentResolver()
 								.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
 										null,
 										ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID
-												+ " = " + RAW_CONTACT_ID + " AND mimetype_id = 5",
+												+ " = " + rawContactId + " AND mimetype_id = 5",
 										null, null);
 						if (phones.moveToFirst()) {
 							phoneNumber = phones.getString(phones.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER));
@@ -255,7 +255,7 @@ public class LauncherUtils {
 						phones.close();
 					}
 					contactsItemInfo.phoneNumber = phoneNumber;
-					contactsItemInfo.bitmap = getPhoto(PHOTO_ID);
+					contactsItemInfo.photo = getPhoto(photoId);
 					itemInfos.add(contactsItemInfo);
 				}
 			}

@@ -35,7 +35,7 @@ public class MyTextView extends TextView {
 		mPaint.setColor(Color.parseColor("#FFFFFF"));
 		mPaint.setTextSize(35f);
 		mPaint.setAntiAlias(true);
-		mTypeface = mLauncherUtils.typefaceRobotoLightBold;
+		mTypeface = mLauncherUtils.typefaceRobotoBold;
 		mPaint.setTypeface(mTypeface);
 		mFontMetrics = mPaint.getFontMetrics();
 
