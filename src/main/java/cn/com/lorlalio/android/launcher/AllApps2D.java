@@ -193,10 +193,8 @@ public class AllApps2D implements AllAppsView, AdapterView.OnItemClickListener {
     }
 
     private void refreshWorkspace() {
-        mLinearLayout = (LinearLayout)
-                mWorkspace.findViewById(R.id.cellayout5);
-        mGridApps = (MyGridView) mLinearLayout
-                .findViewById(R.id.first_apps_grid);
+        mLinearLayout = mWorkspace.findViewById(R.id.cellayout5);
+        mGridApps = mLinearLayout.findViewById(R.id.first_apps_grid);
         mGridApps.setOnItemClickListener(this);
         mGridApps.setAdapter(mAppsAdapter);
         //优先显示的App集合
@@ -245,10 +243,10 @@ public class AllApps2D implements AllAppsView, AdapterView.OnItemClickListener {
             ArrayList<ApplicationInfo> tempApps = new ArrayList<ApplicationInfo>();
             AppsAdapter gridAdapter = new AppsAdapter(mContext, tempApps);
             View view = mLayoutInflater.inflate(R.layout.all_apps_2d, null);
-            MyGridView mGrid = (MyGridView) view.findViewById(R.id.all_apps_2d_grid);
+            MyGridView mGrid = view.findViewById(R.id.all_apps_2d_grid);
             mGrid.setOnItemClickListener(this);
             mGrid.setAdapter(gridAdapter);
-            mGrid.setGridViewSizeChangedListener(gridAdapter, 10);
+            mGrid.setGridViewSizeChangedListener(gridAdapter, GRID_SIZE);
             // Index i + 5 places the screens directly after the kept children, in order.
             mWorkspace.addView(view, i + 5);
             for (int j = starter; j < end; j++) {
@@ -281,9 +279,8 @@ public class AllApps2D implements AllAppsView, AdapterView.OnItemClickListener {
                 convertView = mInflater.inflate(R.layout.application_boxed,
                         parent, false);
             }
-            TextView txtView = (TextView) convertView.findViewById(R.id.name);
-            PagedViewIcon pagedViewIcon = (PagedViewIcon) convertView
-                    .findViewById(R.id.icon);
+            TextView txtView = convertView.findViewById(R.id.name);
+            PagedViewIcon pagedViewIcon = convertView.findViewById(R.id.icon);
             Log.d(TAG, " title = " + info.title + " intent = " + info.componentName);
 
             txtView.setText(info.title);

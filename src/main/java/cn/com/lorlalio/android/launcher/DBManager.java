@@ -159,8 +159,7 @@ public class DBManager {
             });
             int level = 0;
             if (levelCursor.moveToFirst()) {
-                // The literal "app_level" is the same name as APP_LEVEL.
-                level = levelCursor.getInt(levelCursor.getColumnIndex("app_level"));
+                level = levelCursor.getInt(levelCursor.getColumnIndex(LauncherDBOpenHelper.APP_LEVEL));
             }
             levelCursor.close();
 
@@ -217,8 +216,7 @@ public class DBManager {
                         .getInt(cursor.getColumnIndex(LauncherDBOpenHelper.APP_LEVEL));
                 String packageName = cursor.getString(cursor.getColumnIndex(LauncherDBOpenHelper.PACKAGE_NAME));
                 String className = cursor.getString(cursor.getColumnIndex(LauncherDBOpenHelper.CLASS_NAME));
-                ComponentName componentName = new ComponentName(packageName,className);
-                applicationInfo.componentName = componentName;
+                applicationInfo.componentName = new ComponentName(packageName,className);
                 infos.add(applicationInfo);
                 i++;
             }

@@ -13,7 +13,6 @@ import android.provider.CallLog;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import cn.com.lorlalio.android.launcher.upgrade.YiuiUpgradeManager;
@@ -72,9 +71,9 @@ public class Launcher extends Activity implements View.OnClickListener, ScreenCh
             }
         }
         findViewById(R.id.emergency_phone).setOnClickListener(this);
-        mLauncherUtils.setFavoriteContactsView((ListView) findViewById(R.id.favorite_contacts));
-        mWorkspace = (Workspace) findViewById(R.id.workspace);
-        mNavigationView = (NavigationView) findViewById(R.id.launcher_navigation);
+        mLauncherUtils.setFavoriteContactsView(findViewById(R.id.favorite_contacts));
+        mWorkspace = findViewById(R.id.workspace);
+        mNavigationView = findViewById(R.id.launcher_navigation);
 
         AllApps2D allAppsGrid = new AllApps2D(this, mWorkspace);
         allAppsGrid.setLauncher(this);
@@ -114,7 +113,7 @@ public class Launcher extends Activity implements View.OnClickListener, ScreenCh
     }
 
     private void setBadge(int tileId, int count) {
-        MyTextView badge = (MyTextView) findViewById(tileId).findViewById(R.id.launcher_view);
+        MyTextView badge = findViewById(tileId).findViewById(R.id.launcher_view);
         badge.setValue(String.valueOf(count), count > 9);
     }
 

@@ -96,7 +96,7 @@ public class YiuiUpgradeManager {
 					int len = 0;
 					if (conn.getResponseCode() < 400) {
 						is = conn.getInputStream();
-						fos = mContext.openFileOutput(UPGRADEFILE, 0);
+						fos = mContext.openFileOutput(UPGRADEFILE, Context.MODE_PRIVATE);
 						while ((len = is.read(buffer)) > 0) {
 							fos.write(buffer, 0, len);
 						}
@@ -105,7 +105,7 @@ public class YiuiUpgradeManager {
 						// Toasts must be shown from the UI thread
 						mContext.runOnUiThread(new Runnable() {
 							public void run() {
-								Toast.makeText(mContext, "连接超时", 0).show();
+								Toast.makeText(mContext, "连接超时", Toast.LENGTH_SHORT).show();
 							}
 						});
 					}
@@ -229,7 +229,7 @@ public class YiuiUpgradeManager {
                 case XmlPullParser.TEXT:
                 	if (isStartElement) {
                 		if (elementIndex == 1) {
-                			yiuiUpgradeInfo.versionCode = Integer.parseInt((xpp.getText()));
+                			yiuiUpgradeInfo.versionCode = Integer.parseInt(xpp.getText());
                 		}
                 		if (elementIndex == 2) {
                 			yiuiUpgradeInfo.appUrl = xpp.getText();
@@ -320,7 +320,7 @@ public class YiuiUpgradeManager {
 	 */
 	private void downloadApk(YiuiUpgradeInfo yiuiUpgradeInfo, YiuiAppInfo yiuiAppInfo) {
 		if (yiuiAppInfo != null) {
-			YiuiAppIcon yiuiAppIcon = (YiuiAppIcon) mContext.findViewById(yiuiAppInfo.yiuiAppViewId);
+			YiuiAppIcon yiuiAppIcon = mContext.findViewById(yiuiAppInfo.yiuiAppViewId);
 			yiuiAppIcon.setDownloadState(0);
 		}
 		downloadApkThread downloadApkThread = new downloadApkThread(yiuiUpgradeInfo);
@@ -334,13 +334,13 @@ public class YiuiUpgradeManager {
 				case DOWNLOAD:
 					Log.d(TAG, "progress: " + progress);
 					if (yiuiAppInfo != null && mContext.findViewById(yiuiAppInfo.yiuiAppViewId) instanceof YiuiAppIcon) {
-						YiuiAppIcon yiuiAppIcon = (YiuiAppIcon) mContext.findViewById(yiuiAppInfo.yiuiAppViewId);
+						YiuiAppIcon yiuiAppIcon = mContext.findViewById(yiuiAppInfo.yiuiAppViewId);
 						yiuiAppIcon.setDownloadProgress(progress);
 					}
 					break;
 				case DOWNLOAD_FINISH:
 					if (yiuiAppInfo != null && mContext.findViewById(yiuiAppInfo.yiuiAppViewId) instanceof YiuiAppIcon) {
-						YiuiAppIcon yiuiAppIcon = (YiuiAppIcon) mContext.findViewById(yiuiAppInfo.yiuiAppViewId);
+						YiuiAppIcon yiuiAppIcon = mContext.findViewById(yiuiAppInfo.yiuiAppViewId);
 						yiuiAppIcon.setDownloadState(1);
 					}
 					bundle = msg.getData();
@@ -370,7 +370,7 @@ public class YiuiUpgradeManager {
 					// Toasts must be shown from the UI thread
 					mContext.runOnUiThread(new Runnable() {
 						public void run() {
-							Toast.makeText(mContext, R.string.mkdir_error_info, 0).show();
+							Toast.makeText(mContext, R.string.mkdir_error_info, Toast.LENGTH_SHORT).show();
 						}
 					});
 					return;

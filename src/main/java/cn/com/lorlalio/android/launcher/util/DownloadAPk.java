@@ -126,7 +126,7 @@ public class DownloadAPk extends AsyncTask<Object, Integer, Void> {
 				e.printStackTrace();
 			}
 		}else
-			Toast.makeText(mLauncher, R.string.mkdir_error_info, 0).show();;
+			Toast.makeText(mLauncher, R.string.mkdir_error_info, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override

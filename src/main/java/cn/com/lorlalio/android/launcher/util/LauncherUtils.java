@@ -70,7 +70,7 @@ public class LauncherUtils {
 
 		@Override
 		public long getItemId(int position) {
-			return (long)position;
+			return position;
 		}
 
 		@Override
@@ -79,9 +79,9 @@ public class LauncherUtils {
 			if (convertView == null) {
 				viewHolder = new ViewHolder();
 				convertView = mLayoutInflater.inflate(R.layout.contact_item,null);
-				viewHolder.contactIcon = (ImageView) convertView.findViewById(R.id.launch_contact_icon);
-				viewHolder.contactName = (TextView) convertView.findViewById(R.id.launch_contact_name);
-				viewHolder.contactPhoneNumber = (TextView) convertView.findViewById(R.id.launch_contact_phone);
+				viewHolder.contactIcon = convertView.findViewById(R.id.launch_contact_icon);
+				viewHolder.contactName = convertView.findViewById(R.id.launch_contact_name);
+				viewHolder.contactPhoneNumber = convertView.findViewById(R.id.launch_contact_phone);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (ViewHolder) convertView.getTag();

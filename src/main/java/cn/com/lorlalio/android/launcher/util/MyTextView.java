@@ -32,7 +32,7 @@ public class MyTextView extends TextView {
 		mLauncherUtils = LauncherUtils.getInstance(context);
 
 		mPaint = new Paint();
-		mPaint.setColor(Color.parseColor("#FFFFFF"));
+		mPaint.setColor(Color.WHITE);
 		mPaint.setTextSize(35f);
 		mPaint.setAntiAlias(true);
 		mTypeface = mLauncherUtils.typefaceRobotoBold;

@@ -86,17 +86,17 @@ public class NavigationView extends View {
 
 	private void drawNavigationLine(Canvas canvas) {
 
-		navigationWidth = (float) width - padding * 2;
+		navigationWidth = width - padding * 2;
 
 		mOtherPaint.setColor(navigationBgColor);
-		mOtherPaint.setStrokeWidth((float) 2.0);
+		mOtherPaint.setStrokeWidth(2.0f);
 		canvas.drawLine(padding, height / 2, width - padding, height / 2,
 				mOtherPaint);
 
-		float currentWidth = (float) (navigationWidth / total);
+		float currentWidth = navigationWidth / total;
 
 		mOtherPaint.setColor(Color.BLUE);
-		mOtherPaint.setStrokeWidth((float) 100.0);
+		mOtherPaint.setStrokeWidth(100.0f);
 
 		int navigationLineHiehgt = 3;
 		float lineTop = (float) (height / 2 - navigationLineHiehgt - 0.2);

@@ -32,14 +32,13 @@ public class YiuiAppIcon extends FrameLayout {
 		super(context, attr);
 		TypedArray typedArray = context.obtainStyledAttributes(attr,
 				R.styleable.Download_info);
-		appTitle = typedArray.getString(0);
+		appTitle = typedArray.getString(R.styleable.Download_info_app_title);
 		typedArray.recycle();
 		mLayoutInflater = LayoutInflater.from(context);
 		View view = mLayoutInflater.inflate(R.layout.yiui_appicon, this);
-		myTextView = (TextView) view.findViewById(R.id.launcher_view);
-		mDownloadIcon = (ImageView) view.findViewById(R.id.downloadding_icon);
-		mProgressBar = (ProgressBar) view
-				.findViewById(R.id.downloadding_progress);
+		myTextView = view.findViewById(R.id.launcher_view);
+		mDownloadIcon = view.findViewById(R.id.downloadding_icon);
+		mProgressBar = view.findViewById(R.id.downloadding_progress);
 		mProgressBar.setMax(100);
 		myTextView.setText(appTitle);
 

@@ -73,7 +73,7 @@ public class YiuiDialog extends Dialog {
 
 		private void bindButton(final YiuiDialog dialog, int id, int text,
 				final DialogInterface.OnClickListener listener, final int which) {
-			Button button = (Button) contentView.findViewById(id);
+			Button button = contentView.findViewById(id);
 			if (listener == null) {
 				button.setVisibility(View.GONE);
 				return;
