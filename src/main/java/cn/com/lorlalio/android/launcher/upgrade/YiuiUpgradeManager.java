@@ -146,15 +146,11 @@ public class YiuiUpgradeManager {
 		if (yiuiUpgradeInfo != null) {
 			this.yiuiAppInfo = yiuiAppInfo;
 
-			// a device without a mobile radio (or without Wi-Fi) has no NetworkInfo of that type
+			// a device without a mobile radio has no NetworkInfo of that type
 			NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-			NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
 			NetworkInfo.State mobile = mobileInfo == null ? NetworkInfo.State.UNKNOWN : mobileInfo.getState();
-			NetworkInfo.State wifi = wifiInfo == null ? NetworkInfo.State.UNKNOWN : wifiInfo.getState();
 			if (mobile == NetworkInfo.State.CONNECTED || mobile == NetworkInfo.State.CONNECTING) {
 				this.showDialogMsg(yiuiUpgradeInfo, packageName, className, 0);
-			} else if (wifi == NetworkInfo.State.CONNECTED || wifi == NetworkInfo.State.CONNECTING) {
-				this.showDialogMsg(yiuiUpgradeInfo, packageName, className, 1);
 			} else {
 				this.showDialogMsg(yiuiUpgradeInfo, packageName, className, 1);
 			}
@@ -285,12 +281,8 @@ public class YiuiUpgradeManager {
 	
 	private void showDialogMsg(final YiuiUpgradeInfo yiuiUpgradeInfo, final String packageName, final String className, int infoState) {
 		int showMsgId = R.string.yiui_update_msg;
-		if (infoState == 1) {
-			showMsgId = R.string.yiui_update_msg;
-		} else if (infoState == 0) {
+		if (infoState == 0) {
 			showMsgId = R.string.yiui_update_info;
-		} else {
-			showMsgId = R.string.yiui_update_msg;
 		}
 		DialogManager.showAlert(mContext, R.string.yiui_update, showMsgId,
 				new DialogInterface.OnClickListener() {
