@@ -1,5 +1,6 @@
 package cn.com.lorlalio.android.launcher;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -180,9 +181,5 @@ public class AllAppsTest extends LauncherTestBase {
             event.recycle();
         }
         idle();
-    }
-
-    private static void assertArrayEquals(int[] expected, int[] actual) {
-        org.junit.Assert.assertArrayEquals(expected, actual);
     }
 }

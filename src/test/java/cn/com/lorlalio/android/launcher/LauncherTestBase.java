@@ -81,8 +81,9 @@ public abstract class LauncherTestBase {
     protected byte[] serveApk(String title, String content) throws Exception {
         File served = new File(downloads.getRoot(), "latest/" + title + ".apk");
         served.getParentFile().mkdirs();
-        Files.write(served.toPath(), content.getBytes("UTF-8"));
-        return content.getBytes("UTF-8");
+        byte[] apk = content.getBytes("UTF-8");
+        Files.write(served.toPath(), apk);
+        return apk;
     }
 
     /** Waits for the installer to be opened on the saved APK, which must hold the served bytes. */

@@ -43,7 +43,7 @@ public class TilesTest extends LauncherTestBase {
 
         installApp(FLASHLIGHT, FLASHLIGHT + ".MainActivity", "Flashlight", 1);
         sendPackageBroadcast(Intent.ACTION_PACKAGE_ADDED, FLASHLIGHT);
-        assertEquals(false, downloadMarkShown(launcher, R.id.launcher_flashlight));
+        assertFalse(downloadMarkShown(launcher, R.id.launcher_flashlight));
         launcher.findViewById(R.id.launcher_flashlight).performClick();
         assertEquals(new ComponentName(FLASHLIGHT, FLASHLIGHT + ".MainActivity"),
                 shadowOf(app).getNextStartedActivity().getComponent());
